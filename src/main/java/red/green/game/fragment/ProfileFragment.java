@@ -1,0 +1,103 @@
+package red.green.game.fragment;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.OvershootInterpolator;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.k;
+import com.a.a.l;
+import com.google.firebase.a.e_2;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.s;
+
+import red.green.game.adapter.ScoreViewHolder;
+import red.green.game.journeybyrocket.GameView;
+import red.green.game.journeybyrocket.R;
+import red.green.game.model.Player2;
+
+public class ProfileFragment extends Fragment {
+
+    private static final String TAG = "topRunListFragment";
+    private com.firebase.ui.a.b<Player2, ScoreViewHolder> mAdapter;
+    private RecyclerView mRecycler;
+    private LinearLayoutManager mManager;
+    private e_2 mDatabase;
+    private SharedPreferences sharedPreferences;
+    private  ImageView playerImageView;
+
+    /**
+     * Shows ic_contact until the image at uri arrives.
+     */
+    private void setDrawableImage(ImageView imageView, String uri) {
+        l.a(imageView, uri, R.drawable.ic_contact, new k() {
+            @Override
+            public void onLoaded(ImageView imageView, Bitmap loadedBitmap, String url, boolean loadedFromCache) {
+                // Only freshly downloaded images pop in; cached ones appear without animation.
+                if (!loadedFromCache){
+                    // Grows from 0 to full size around the view's centre; the overshoot briefly
+                    // exceeds full size within 100 ms.
+                    ScaleAnimation scale = new ScaleAnimation(0, 1, 0, 1, ScaleAnimation.RELATIVE_TO_SELF, .5f, ScaleAnimation.RELATIVE_TO_SELF, .5f);
+                    scale.setDuration(100);
+                    scale.setInterpolator(new OvershootInterpolator());
+                    imageView.startAnimation(scale);
+                }
+
+            }
+        });
+    }
+
+    /**
+     * With no user, no image load is started.
+     */
+    private void updateUI(s user) {
+        if (user != null){
+            setDrawableImage(playerImageView, user.h().toString());
+        }
+
+    }
+
+    /**
+     * Returns the user object, not an id string; updateUI accepts a null result.
+     */
+    public s getUid() {
+        return FirebaseAuth.getInstance().a();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+         // Reuses the leaderboard row layout to show the player's own entry; the fragment returns
+         // the view itself, so it is not attached here.
+         View userRow=inflater.inflate(R.layout.item_post, container, false);
+        TextView name=(TextView)userRow.findViewById(R.id.player_name);
+        TextView numStarsView = (TextView) userRow.findViewById(R.id.post_num_stars);
+        sharedPreferences = container.getContext().getSharedPreferences("SHAR_PREF_NAME", Context.MODE_PRIVATE);
+
+
+        Typeface myfont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/ROCKEB.TTF");
+        name.setText("me");
+        name.setTypeface(myfont);
+        // Shows 0 when no high score has been saved yet.
+        numStarsView.setText(sharedPreferences.getInt(GameView.HEIGH_SCORE, 0)+"");
+        numStarsView.setTypeface(myfont);
+        // Must be assigned before updateUI, which loads into this view.
+        playerImageView =(ImageView)userRow.findViewById(R.id.post_author_photo);
+        updateUI(getUid());
+        return userRow;
+    }
+
+}
