@@ -22,7 +22,7 @@ public class ScoreViewHolder extends RecyclerView.ViewHolder {
 
     public ScoreViewHolder(View itemView) {
         super(itemView);
-        authorView = (TextView) itemView.findViewById(R.id.player_name);
+        titleView = authorView = (TextView) itemView.findViewById(R.id.player_name);
         numStarsView = (TextView) itemView.findViewById(R.id.post_num_stars);
         myImageView = (ImageView) itemView.findViewById(R.id.post_author_photo);
 

@@ -1,0 +1,15 @@
+package com.google.firebase.a;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Stand-in for the Realtime Database's class annotation (obfuscated name h_2): stored properties
+ * that the class has no field for are ignored when a row is read back.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface h_2 {
+}

@@ -1,0 +1,37 @@
+package com.google.firebase.auth;
+
+import android.net.Uri;
+
+/**
+ * Stand-in for Firebase Authentication's signed-in user (no sign-in service can be had here):
+ * a() the uid, g() the display name, h() the photo, i() the email.
+ */
+public class FirebaseUser {
+    private final String uid;
+    private final String name;
+    private final String email;
+    private final String photoUrl;
+
+    FirebaseUser(String uid, String name, String email, String photoUrl) {
+        this.uid = uid;
+        this.name = name;
+        this.email = email;
+        this.photoUrl = photoUrl;
+    }
+
+    public String a() {
+        return uid;
+    }
+
+    public String g() {
+        return name;
+    }
+
+    public Uri h() {
+        return photoUrl == null ? null : Uri.parse(photoUrl);
+    }
+
+    public String i() {
+        return email;
+    }
+}
