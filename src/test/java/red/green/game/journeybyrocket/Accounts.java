@@ -1,0 +1,40 @@
+package red.green.game.journeybyrocket;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.facebook.login.LoginManager;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Test helper: the stand-ins keep their state for the process, so each test starts signed out with
+ * an empty database; a user signs in through the sign-in screen, as in the app.
+ */
+final class Accounts {
+
+    static void reset() {
+        FirebaseAuth.getInstance().e();
+        FirebaseDatabase.getInstance().getReference().a((Object) null);
+        LoginManager.a().setAccount(null, null, null);
+        idle();
+    }
+
+    /**
+     * Returns the signed-in user's uid.
+     */
+    static String signIn(String name, String email, String photoUrl) {
+        LoginManager.a().setAccount(name, email, photoUrl);
+        FacebookLoginActivity screen = Robolectric.buildActivity(FacebookLoginActivity.class).setup().get();
+        screen.findViewById(R.id.buttonFacebookLogin).performClick();
+        idle();
+        return FirebaseAuth.getInstance().a().a();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
