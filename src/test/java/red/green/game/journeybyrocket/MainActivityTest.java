@@ -1,0 +1,141 @@
+package red.green.game.journeybyrocket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.app.AlertDialog;
+import android.widget.ImageView;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        Accounts.reset();
+    }
+
+    @Test
+    public void playStartsARunThatWaitsForATap() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.buttonPlay).performClick();
+        Intent run = shadowOf(home).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), run.getComponent().getClassName());
+        assertFalse(run.getBooleanExtra("isDirectStart", true));
+    }
+
+    @Test
+    public void backAsksForARatingUntilRated() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Accounts.idle();
+        assertTrue("Later finishes", home.isFinishing());
+        SharedPreferences rating = home.getSharedPreferences("test", 0);
+        assertEquals(0, rating.getLong("launch_count", 0));
+
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Accounts.idle();
+        assertEquals(1, rating.getLong("launch_count", 0));
+        Intent market = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=red.green.game.journeybyrocket", market.getDataString());
+        assertTrue(home.isFinishing());
+
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowDialog.reset();
+        home.onBackPressed();
+        assertNull("once rated, no prompt", ShadowDialog.getLatestDialog());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aSignedInUserGetsTheMissingRecordsAndTheirPhoto() throws Exception {
+        File photo = folder.newFile("photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String photoUrl = "file://" + photo.getAbsolutePath();
+        String uid = Accounts.signIn("Jane Doe", "jane@example.com", photoUrl);
+        DatabaseReference root = FirebaseDatabase.getInstance().getReference();
+        // An existing user record stays as it is.
+        root.child("users").child(uid).child("email").a((Object) "old@example.com");
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Accounts.idle();
+
+        Map<?, ?> users = (Map<?, ?>) stored(root.child("users").child(uid));
+        assertEquals("old@example.com", users.get("email"));
+        for (String board : new String[]{"highscores", "totalcoins"}) {
+            Map<?, ?> row = (Map<?, ?>) stored(root.child(board).child(uid));
+            assertEquals("Jane Doe", row.get("username"));
+            assertEquals("jane@example.com", row.get("email"));
+            assertEquals(photoUrl, row.get("photoUrl"));
+            assertEquals(0L, row.get("score"));
+        }
+
+        ImageView photoView = home.findViewById(R.id.player_photo);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (photoWidth(photoView) != 7 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            Accounts.idle();
+        }
+        assertEquals("the photo replaces the placeholder", 7, photoWidth(photoView));
+
+        // An existing board row is left as it is on the next start.
+        root.child("highscores").child(uid).child("score").a(99);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Accounts.idle();
+        assertEquals(99L, stored(root.child("highscores").child(uid).child("score")));
+    }
+
+    private static int photoWidth(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
+    }
+
+    static Object stored(DatabaseReference reference) {
+        final Object[] value = new Object[1];
+        reference.a(new com.google.firebase.database.ValueEventListener() {
+            @Override
+            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+                value[0] = dataSnapshot.a();
+            }
+
+            @Override
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
+            }
+        });
+        Accounts.idle();
+        assertNotNull(value[0]);
+        return value[0];
+    }
+}
