@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,10 +26,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +41,32 @@ public class MainActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
     @Before
     public void setUp() {
         Accounts.reset();
     }
 
+    /**
+     * Stops each home screen, so that its sign-in listener hears no later test.
+     */
+    @After
+    public void tearDown() {
+        for (ActivityController<MainActivity> controller : started) {
+            controller.pause().stop();
+        }
+    }
+
+    private MainActivity home() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
     @Test
     public void playStartsARunThatWaitsForATap() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = home();
         home.findViewById(R.id.buttonPlay).performClick();
         Intent run = shadowOf(home).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), run.getComponent().getClassName());
@@ -53,7 +75,7 @@ public class MainActivityTest {
 
     @Test
     public void backAsksForARatingUntilRated() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = home();
         home.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Accounts.idle();
@@ -61,7 +83,7 @@ public class MainActivityTest {
         SharedPreferences rating = home.getSharedPreferences("test", 0);
         assertEquals(0, rating.getLong("launch_count", 0));
 
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = home();
         home.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Accounts.idle();
@@ -71,7 +93,7 @@ public class MainActivityTest {
         assertEquals("market://details?id=red.green.game.journeybyrocket", market.getDataString());
         assertTrue(home.isFinishing());
 
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = home();
         ShadowDialog.reset();
         home.onBackPressed();
         assertNull("once rated, no prompt", ShadowDialog.getLatestDialog());
@@ -90,7 +112,7 @@ public class MainActivityTest {
         // An existing user record stays as it is.
         root.child("users").child(uid).child("email").a((Object) "old@example.com");
 
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = home();
         Accounts.idle();
 
         Map<?, ?> users = (Map<?, ?>) stored(root.child("users").child(uid));
@@ -113,7 +135,7 @@ public class MainActivityTest {
 
         // An existing board row is left as it is on the next start.
         root.child("highscores").child(uid).child("score").a(99);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        home();
         Accounts.idle();
         assertEquals(99L, stored(root.child("highscores").child(uid).child("score")));
     }
