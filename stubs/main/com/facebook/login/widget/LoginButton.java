@@ -9,16 +9,11 @@ import com.facebook.f;
 import com.facebook.i;
 import com.facebook.login.LoginManager;
 import com.facebook.login.n;
-
-import java.util.Arrays;
-import java.util.List;
-
 /**
  * Stand-in for Facebook's login button: a click logs in through the Login stand-in and reports to
  * the callback registered with a(...).
  */
 public class LoginButton extends Button implements View.OnClickListener {
-    private List<String> readPermissions;
     private i<n> callback;
 
     public LoginButton(Context context, AttributeSet attrs) {
@@ -26,8 +21,10 @@ public class LoginButton extends Button implements View.OnClickListener {
         setOnClickListener(this);
     }
 
+    /**
+     * There is no Facebook server to grant permissions, so the stand-in asks for none.
+     */
     public void setReadPermissions(String... permissions) {
-        readPermissions = Arrays.asList(permissions);
     }
 
     public void a(f callbackManager, i<n> callback) {

@@ -2,7 +2,6 @@ package red.green.game.journeybyrocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,10 +114,10 @@ public class MainActivityTest {
         MainActivity home = home();
         Accounts.idle();
 
-        Map<?, ?> users = (Map<?, ?>) stored(root.child("users").child(uid));
+        Map<?, ?> users = (Map<?, ?>) Accounts.stored(root.child("users").child(uid));
         assertEquals("old@example.com", users.get("email"));
         for (String board : new String[]{"highscores", "totalcoins"}) {
-            Map<?, ?> row = (Map<?, ?>) stored(root.child(board).child(uid));
+            Map<?, ?> row = (Map<?, ?>) Accounts.stored(root.child(board).child(uid));
             assertEquals("Jane Doe", row.get("username"));
             assertEquals("jane@example.com", row.get("email"));
             assertEquals(photoUrl, row.get("photoUrl"));
@@ -137,27 +136,10 @@ public class MainActivityTest {
         root.child("highscores").child(uid).child("score").a(99);
         home();
         Accounts.idle();
-        assertEquals(99L, stored(root.child("highscores").child(uid).child("score")));
+        assertEquals(99L, Accounts.stored(root.child("highscores").child(uid).child("score")));
     }
 
     private static int photoWidth(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
-    }
-
-    static Object stored(DatabaseReference reference) {
-        final Object[] value = new Object[1];
-        reference.a(new com.google.firebase.database.ValueEventListener() {
-            @Override
-            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
-                value[0] = dataSnapshot.a();
-            }
-
-            @Override
-            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
-            }
-        });
-        Accounts.idle();
-        assertNotNull(value[0]);
-        return value[0];
     }
 }

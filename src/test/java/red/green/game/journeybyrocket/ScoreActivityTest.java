@@ -114,10 +114,10 @@ public class ScoreActivityTest {
         assertEquals("5", text(screen, R.id.final_coin));
         assertEquals("300", text(screen, R.id.total_coin));
         for (String board : new String[]{"highscores", "totalcoins"}) {
-            assertEquals("BD", MainActivityTest.stored(root.child(board).child(uid).child("country_code")));
+            assertEquals("BD", Accounts.stored(root.child(board).child(uid).child("country_code")));
         }
-        assertEquals(500L, MainActivityTest.stored(root.child("highscores").child(uid).child("score")));
-        assertEquals(300L, MainActivityTest.stored(root.child("totalcoins").child(uid).child("score")));
+        assertEquals(500L, Accounts.stored(root.child("highscores").child(uid).child("score")));
+        assertEquals(300L, Accounts.stored(root.child("totalcoins").child(uid).child("score")));
 
         TabLayout tabs = screen.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());

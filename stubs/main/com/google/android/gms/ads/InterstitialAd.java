@@ -4,17 +4,15 @@ import android.content.Context;
 
 /**
  * Stand-in for Google Mobile Ads' interstitial. There is no ad server here: no ad ever loads, so
- * isLoaded() stays false and the callers take their no-ad paths.
+ * isLoaded() stays false, the listener never hears a closed ad and the callers take their no-ad
+ * paths.
  */
 public class InterstitialAd {
-    private String adUnitId;
-    private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
@@ -28,6 +26,5 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener listener) {
-        this.adListener = listener;
     }
 }
