@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,8 +22,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
+
+import red.green.game.model.Circle;
+import red.green.game.model.Planet;
+import red.green.game.model.Player;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -71,6 +82,58 @@ public class GameActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals((newBest ? HighScoreActivity.class : ScoreActivity.class).getName(),
                 next.getComponent().getClassName());
+    }
+
+    private static boolean hits(GameView view, Circle planet, int x, int y, int width, int height) {
+        return ReflectionHelpers.<Boolean>callInstanceMethod(view, "intersects",
+                ClassParameter.from(Circle.class, planet),
+                ClassParameter.from(Rect.class, new Rect(x, y, x + width, y + height)));
+    }
+
+    @Test
+    public void aFirstRunPlayedByTiltingAwayFromEachPlanetEndsOnANewBest() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor tilt = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(tilt);
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class,
+                new Intent(app, GameActivity.class).putExtra("isDirectStart", false)).setup();
+        GameActivity activity = controller.get();
+        GameView view = gameView(activity);
+        Player player = ReflectionHelpers.getField(view, "player");
+        int left = player.getMinX(), right = player.getMaxX(), width = player.getWidth();
+        int height = player.getBitmap().getHeight();
+        Thread.sleep(200);
+        touch(view);
+
+        long deadline = System.currentTimeMillis() + 90_000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
+            Planet planet = ReflectionHelpers.<Planet[]>getField(view, "friend")[0];
+            int radius = planet.getCircle().getRadius();
+            int y = player.getY();
+            // Wherever a planet falls, it leaves one of the small rocket's two positions free.
+            for (int x = -radius; x < view.screenX; x++) {
+                Circle circle = new Circle(x, y + height / 2, radius);
+                assertFalse("a planet of radius " + radius + " at x " + x + " covers both positions",
+                        hits(view, circle, left, y, width, height) && hits(view, circle, right, y, width, height));
+            }
+            // In the practice round (no best yet, under 600 points) the rocket goes to the side
+            // farther from the planet; after it, to the nearer side, so that the planet ends the run.
+            boolean planetOnTheRight = planet.getCircle().getX() > (player.getMinX() + player.getMaxX() + player.getWidth()) / 2;
+            boolean goLeft = planetOnTheRight == (view.generalScore < 600);
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(tilt)
+                    .setValues(new float[]{goLeft ? 5 : -5, 0, 9}).setTimestamp(System.nanoTime()).build());
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        controller.pause();
+        assertTrue(activity.isFinishing());
+        SharedPreferences scores = app.getSharedPreferences("SHAR_PREF_NAME", 0);
+        assertTrue(view.generalScore >= 600);
+        assertEquals(scores.getInt(GameView.SCORE, -1) + scores.getInt(GameView.COIN, -1) * GameView.coinMultiplyScore,
+                scores.getInt(GameView.HEIGH_SCORE, -1));
+        assertEquals(HighScoreActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

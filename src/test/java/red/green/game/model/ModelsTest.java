@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * On Robolectric's 320 x 470 px screen with the placeholder sprites (sun 100 px, player 40 px,
+ * On Robolectric's 320 x 470 px screen with the placeholder sprites (sun 100 px, player 30 px,
  * large player 60 px wide), the play band is twice the sun's width with 60 px spare on its left.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +29,10 @@ public class ModelsTest {
     public void thePlayerSnapsToAnEdgeOfItsBoundsForItsSize() {
         Player player = new Player(app, 320, 470);
         player.update(0);
-        assertEquals("the right edge: the band's end less 1.5 widths", 200, player.getX());
+        assertEquals("the right edge: the band's end less 1.5 widths", 215, player.getX());
         player.setBoosting();
         player.update(0);
-        assertEquals("boosting snaps left: the spare width and half a width in", 80, player.getX());
+        assertEquals("boosting snaps left: the spare width and half a width in", 75, player.getX());
         player.playerChange(true);
         assertEquals(90, player.getMinX());
         assertEquals(170, player.getMaxX());
@@ -43,8 +43,8 @@ public class ModelsTest {
         assertEquals(170 + 60, player.getDetectCollision().right);
 
         Player narrow = new Player(app, 150, 470);
-        assertEquals("on a screen narrower than the band, 1.25 widths in", 100, narrow.getMaxX());
-        assertEquals(20, narrow.getMinX());
+        assertEquals("on a screen narrower than the band, 1.25 widths in", 113, narrow.getMaxX());
+        assertEquals(15, narrow.getMinX());
     }
 
     @Test
