@@ -28,6 +28,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import red.green.game.model.Circle;
 import red.green.game.model.Planet;
@@ -106,16 +108,20 @@ public class GameActivityTest {
         Thread.sleep(200);
         touch(view);
 
+        Set<Integer> sweptRadii = new HashSet<Integer>();
         long deadline = System.currentTimeMillis() + 90_000;
         while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
             Planet planet = ReflectionHelpers.<Planet[]>getField(view, "friend")[0];
             int radius = planet.getCircle().getRadius();
             int y = player.getY();
-            // Wherever a planet falls, it leaves one of the small rocket's two positions free.
-            for (int x = -radius; x < view.screenX; x++) {
-                Circle circle = new Circle(x, y + height / 2, radius);
-                assertFalse("a planet of radius " + radius + " at x " + x + " covers both positions",
-                        hits(view, circle, left, y, width, height) && hits(view, circle, right, y, width, height));
+            // Wherever a planet falls, it leaves one of the small rocket's two positions free; each
+            // planet size is swept once.
+            if (sweptRadii.add(radius)) {
+                for (int x = -radius; x < view.screenX; x++) {
+                    Circle circle = new Circle(x, y + height / 2, radius);
+                    assertFalse("a planet of radius " + radius + " at x " + x + " covers both positions",
+                            hits(view, circle, left, y, width, height) && hits(view, circle, right, y, width, height));
+                }
             }
             // In the practice round (no best yet, under 600 points) the rocket goes to the side
             // farther from the planet; after it, to the nearer side, so that the planet ends the run.
