@@ -88,13 +88,13 @@ public abstract class BasePostListFragment extends Fragment {
                 getRef(position);
                 // The font is loaded again for every bound row.
                 Typeface myfont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/ROCKEB.TTF");
-                if (model.username == null) {
+                if (model.username == null || model.username.trim().isEmpty()) {
                     // Written back into the model, so later binds of the same object see the name.
                     model.setUsername("Anonymous");
                 }
                 // Only the first two whitespace-separated words are shown, the first capitalised:
                 // "jane doe smith" becomes "Jane doe"; a single word keeps a trailing space.
-                String[] splitStr = model.username.split("\\s");
+                String[] splitStr = model.username.trim().split("\\s");
                 String name2 = splitStr.length > 1 ? splitStr[1] : "";
 
                 viewHolder.numStarsView.setText(model.score + "");
@@ -132,10 +132,10 @@ public abstract class BasePostListFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // mAdapter exists only after onActivityCreated; a fragment destroyed earlier skips
-        // cleanup.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The adapter goes with the view, and onActivityCreated makes a new one for the next view.
+        // mAdapter exists only after onActivityCreated; a view destroyed earlier skips cleanup.
         if (mAdapter != null) {
             mAdapter.cleanup();
         }

@@ -60,11 +60,11 @@ public class ProfileFragment extends Fragment {
     }
 
     /**
-     * With no user, no image load is started.
+     * With no user, no image load is started; an account without a photo keeps the placeholder.
      */
     private void updateUI(s user) {
         if (user != null){
-            setDrawableImage(playerImageView, user.h().toString());
+            setDrawableImage(playerImageView, user.h() == null ? null : user.h().toString());
         }
 
     }

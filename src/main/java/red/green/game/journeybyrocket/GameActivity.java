@@ -97,6 +97,17 @@ public class GameActivity extends AppCompatActivity implements GoogleApiClient.O
 
     }
 
+    // This method executes when the activity is destroyed
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // The sound players go with the screen; the game thread has ended in onPause.
+        GameView.gameOnsound.release();
+        gameView.gameOversound.release();
+        gameView.killedEnemysound.release();
+    }
+
     @Override
     public void onBackPressed() {
         // During a game, back opens PauseActivity instead of leaving. Otherwise the activity

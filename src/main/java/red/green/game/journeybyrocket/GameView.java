@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
@@ -58,7 +59,8 @@ public class GameView extends SurfaceView implements Runnable, SensorEventListen
     //Public static
     public static int coinMultiplyScore = 4;
     /**
-     * This is written by pause() on the UI thread and read by the game loop, hence volatile.
+     * This is written by pause() on the UI thread and by gameBreak, and read by the game loop, hence
+     * volatile.
      */
     volatile boolean playing;
     private Thread gameThread = null;
@@ -133,6 +135,10 @@ public class GameView extends SurfaceView implements Runnable, SensorEventListen
         is = context.getResources().openRawResource(R.raw.explosion);
         // The GIF is decoded once and shared by the friend and player explosion animations.
         explodeGif = Movie.decodeStream(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
         sharedConfig = PreferenceManager.getDefaultSharedPreferences(context);
         // Level "2" and sensor control ("1") are the defaults when unset.
         String mode = sharedConfig.getString("game_level", "2");
@@ -425,7 +431,10 @@ public class GameView extends SurfaceView implements Runnable, SensorEventListen
         // On the first update frame, the start track is replaced once by the in-game track.
         if (!isgameonsoundChange) {
             gameOnsound.stop();
+            // The start track is released once the in-game track has taken its place.
+            MediaPlayer startTrack = gameOnsound;
             gameOnsound = MediaPlayer.create(context, R.raw.gameon);
+            startTrack.release();
             gameOnsound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -592,6 +601,10 @@ public class GameView extends SurfaceView implements Runnable, SensorEventListen
 
     private void gameBreak() {
         if (expliosonComplete) {
+            // This acts once: the flag is cleared and the game loop ends, so one result is saved
+            // and one screen opened.
+            expliosonComplete = false;
+            playing = false;
             // The final result is score plus coinMultiplyScore points per coin. With 4, a score of
             // 1200 and 30 coins gives 1320. A tie with the stored best also counts as new.
             if (highScore <= score + coin * coinMultiplyScore) {
@@ -882,6 +895,7 @@ public class GameView extends SurfaceView implements Runnable, SensorEventListen
         firstStart = false;
         countDown = null;
         gameSoundPause();
+        sensorManager.unregisterListener(this);
         try {
             // This waits for run() to leave its loop, so no frame is drawn after pause returns.
             gameThread.join();
@@ -896,6 +910,7 @@ public class GameView extends SurfaceView implements Runnable, SensorEventListen
             CountDownTimeralert(4000, 1000);
         }
         isSoundOn = sharedConfig.getBoolean("sound_switch", true);
+        sensorManager.registerListener(this, mySensor, SensorManager.SENSOR_DELAY_NORMAL);
         playing = true;
         gameThread = new Thread(this);
         gameThread.start();

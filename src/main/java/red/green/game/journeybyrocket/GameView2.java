@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -123,6 +124,10 @@ public class GameView2 extends SurfaceView implements Runnable {
 
         is = context.getResources().openRawResource(R.raw.explosion);
         explodeGif = Movie.decodeStream(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
         sharedConfig = PreferenceManager.getDefaultSharedPreferences(context);
         sharedConfig.getString("game_level", "1");
         isSoundOn = sharedConfig.getBoolean("sound_switch", true);

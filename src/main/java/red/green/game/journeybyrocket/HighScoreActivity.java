@@ -81,6 +81,18 @@ public class HighScoreActivity extends AppCompatActivity implements GoogleApiCli
 
     }
 
+    // This method executes when the activity is destroyed
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // The sound players go with the screen, which fa no longer holds.
+        GameView2.gameOnsound.release();
+        highScoreView.gameOversound.release();
+        highScoreView.killedEnemysound.release();
+        fa = null;
+    }
+
     @Override
     public void onBackPressed() {
         // Back always finishes here, with no pause screen in between.

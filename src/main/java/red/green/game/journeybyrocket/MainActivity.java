@@ -92,13 +92,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * A null user changes nothing, so playerImageView keeps whatever it showed before. The same
-     * value is passed as photoUrl both to writeNewUser and to setDrawableImage.
+     * value is passed as photoUrl both to writeNewUser and to setDrawableImage; an account without
+     * a photo passes null.
      */
     private void updateUI(FirebaseUser user) {
         if (user != null) {
+            String photoUrl = user.h() == null ? null : user.h().toString();
             writeNewUser(user.a(), user.g(), user.i(),
-                    user.h().toString());
-            setDrawableImage(playerImageView, user.h().toString());
+                    photoUrl);
+            setDrawableImage(playerImageView, photoUrl);
         }
     }
 

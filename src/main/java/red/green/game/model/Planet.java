@@ -62,7 +62,7 @@ public class Planet {
         // nextInt needs maxX greater than minX, or it throws IllegalArgumentException. x falls in
         // [minX, maxX).
         this.x = minX + generator.nextInt((maxX) - minX);
-        detectCollision = new Rect(x, y, bitmap.getWidth(), bitmap.getHeight());
+        detectCollision = new Rect(x, y, x + bitmap.getWidth(), y + bitmap.getHeight());
         circle = new Circle(x, y, bitmap.getHeight() / 2);
     }
 
@@ -121,7 +121,7 @@ public class Planet {
             this.y=minY;
             this.x = minX + generatorUpdate.nextInt((maxX) - minX);
             recurCount+=1;
-        }else if(y<=minX){
+        }else if(y<=minY){
             this.isReverseRunning=false;
         }
         // The circle and rectangle are rebuilt after any bitmap swap, so they always match the
@@ -140,7 +140,7 @@ public class Planet {
     }
     private Bitmap randomBitmap(){
         Bitmap bitmapReturn=BitmapFactory.decodeResource(context.getResources(), R.drawable.jupiter);
-        int rand=new Random().nextInt(7);
+        int rand=new Random().nextInt(8);
         switch(rand) {
             case 0:
                 bitmapReturn = BitmapFactory.decodeResource(context.getResources(), R.drawable.blackhole);

@@ -45,6 +45,7 @@ public class Planet2 {
         this.bitmap = randomBitmap(isLeft);
 
         this.isLeft = isLeft;
+        this.screenX = screenWidth;
 
         planetBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.sun);
 
@@ -103,7 +104,7 @@ public class Planet2 {
     private Bitmap randomBitmap(boolean isLeft) {
         Bitmap planetBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.sideearth);
         Random random = new Random();
-        int randomValue = random.nextInt(3);
+        int randomValue = random.nextInt(4);
 
         if (isLeft) {
             if (randomValue == 0) {
@@ -182,7 +183,7 @@ public class Planet2 {
 
         planetSpeed = maxX > screenX / 2 ? maxY / 60 : maxY / 62;
         if (planetSpeed > scrollSpeed) {
-            planetSpeed = maxX > screenX / 2 ? maxY / 60 : maxY / 62;
+            planetSpeed = scrollSpeed;
         }
 
         if (isGreater) {

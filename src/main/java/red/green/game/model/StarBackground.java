@@ -93,18 +93,19 @@ public class StarBackground {
         return rand.nextFloat() * (maxX - minX) + minX;
     }
     /**
-     * Wrapping puts x back at the start position, shifted left by the band offset.
+     * Wrapping puts x back at the start position, shifted left by the band offset, or at the start
+     * itself where the shifted one is already past the band's edge.
      */
     public void updateLeft(int speed){
         this.x-=speed;
         if(this.x <= minX) {
-            this.x=xpos-extraScreen;
+            this.x=xpos-extraScreen > minX ? xpos-extraScreen : xpos;
         }
     }
     public void updateRight(int speed){
         this.x+=speed;
         if(this.x >= maxX){
-            this.x=xpos+extraScreen;
+            this.x=xpos+extraScreen < maxX ? xpos+extraScreen : xpos;
         }
     }
 }

@@ -2,6 +2,7 @@ package red.green.game.journeybyrocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,8 @@ public class GameActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+        // Frames that follow the end until the screen pauses neither save nor open anything again.
+        Thread.sleep(200);
         controller.pause();
         Accounts.idle();
         assertTrue(activity.isFinishing());
@@ -84,6 +87,7 @@ public class GameActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals((newBest ? HighScoreActivity.class : ScoreActivity.class).getName(),
                 next.getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static boolean hits(GameView view, Circle planet, int x, int y, int width, int height) {
@@ -145,6 +149,8 @@ public class GameActivityTest {
     @Test
     public void backPausesTheRunWhichGoesOnAfterItsCountdownOrEndsAtHome() {
         Context app = RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class,
                 new Intent(app, GameActivity.class).putExtra("isDirectStart", true)).setup();
         GameActivity activity = controller.get();
@@ -155,12 +161,14 @@ public class GameActivityTest {
         Intent pause = shadowOf(activity).getNextStartedActivity();
         assertEquals(PauseActivity.class.getName(), pause.getComponent().getClassName());
         controller.pause();
+        assertFalse("the paused run does not listen to the tilt", shadowOf(sensors).hasListener(view));
         PauseActivity pauseScreen = Robolectric.buildActivity(PauseActivity.class, pause).setup().get();
         pauseScreen.findViewById(R.id.buttonPlay).performClick();
         assertTrue(pauseScreen.isFinishing());
         assertFalse(activity.isFinishing());
 
         controller.resume();
+        assertTrue(shadowOf(sensors).hasListener(view));
         assertFalse(view.startGame);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue("the run goes on after the countdown", view.startGame);

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 
@@ -137,6 +139,27 @@ public class MainActivityTest {
         home();
         Accounts.idle();
         assertEquals(99L, Accounts.stored(root.child("highscores").child(uid).child("score")));
+    }
+
+    @Test
+    public void aSignedInUserWithoutAPhotoGetsTheRecordsAndKeepsThePlaceholderOnEachScreen() {
+        String uid = Accounts.signIn("Ann", "ann@example.com", null);
+        MainActivity home = home();
+        Accounts.idle();
+
+        DatabaseReference root = FirebaseDatabase.getInstance().getReference();
+        assertEquals("ann@example.com", ((Map<?, ?>) Accounts.stored(root.child("users").child(uid))).get("email"));
+        Map<?, ?> row = (Map<?, ?>) Accounts.stored(root.child("highscores").child(uid));
+        assertEquals("Ann", row.get("username"));
+        assertNull(row.get("photoUrl"));
+        ImageView photoView = home.findViewById(R.id.player_photo);
+        assertEquals(R.drawable.ic_contact, shadowOf(photoView.getDrawable()).getCreatedFromResId());
+
+        ScoreActivity scores = Robolectric.buildActivity(ScoreActivity.class).setup().get();
+        Accounts.idle();
+        ViewPager pager = scores.findViewById(R.id.container);
+        photoView = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.post_author_photo);
+        assertEquals("so does the score screen's own row", R.drawable.ic_contact, shadowOf(photoView.getDrawable()).getCreatedFromResId());
     }
 
     private static int photoWidth(ImageView view) {

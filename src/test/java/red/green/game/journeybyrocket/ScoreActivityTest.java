@@ -150,6 +150,32 @@ public class ScoreActivityTest {
     }
 
     @Test
+    public void aNameThatIsEmptyOrStartsWithASpaceShowsInBothLists() {
+        for (String board : new String[]{"totalcoins", "highscores"}) {
+            row(board, "a", "", 10);
+            row(board, "b", " lee ann", 20);
+        }
+        ScoreActivity screen = start();
+        assertEquals(Arrays.asList("Anonymous =10", "Lee ann=20"), rows(screen, 1));
+        assertEquals(Arrays.asList("Anonymous =10", "Lee ann=20"), rows(screen, 2));
+    }
+
+    @Test
+    public void aListLeftTwoPagesBehindStopsFollowingAndItsNewViewFollowsInstead() {
+        row("highscores", "ann", "ann", 700);
+        ScoreActivity screen = start();
+        ViewPager pager = screen.findViewById(R.id.container);
+        rows(screen, 2);
+        RecyclerView first = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.messages_list);
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        row("highscores", "bob", "bob", 100);
+        assertEquals(Arrays.asList("Bob =100", "Ann =700"), rows(screen, 2));
+        assertEquals(1, first.getAdapter().getItemCount());
+    }
+
+    @Test
     public void withNobodySignedInNothingIsUploadedAndTheFlagFallsBack() {
         scores.edit().putString("topScoreCountry", "").commit();
         ScoreActivity screen = start();

@@ -56,7 +56,10 @@ public class ModelsTest {
         planet.setReverseRunning(true);
         planet.update(4, false);
         assertEquals(minY + 6, planet.getY());
-        assertFalse("back at the top, the reverse ends", planet.isReverseRunning());
+        assertTrue("still on the way up", planet.isReverseRunning());
+        planet.update(6, false);
+        assertEquals(minY, planet.getY());
+        assertFalse("back above the screen, the reverse ends", planet.isReverseRunning());
 
         planet.update(600, false);
         assertEquals(minY, planet.getY());
@@ -69,14 +72,16 @@ public class ModelsTest {
     public void sidePlanetsRespawnAboveInTheirOwnStrip() {
         for (boolean isLeft : new boolean[]{true, false}) {
             Planet2 planet = new Planet2(app, 320, 470, isLeft);
+            int width = planet.getBitmap().getWidth(), height = planet.getBitmap().getHeight();
             int y;
             do {
                 y = planet.getY();
-                planet.update(0, false);
+                // The game's scroll speed, screenY / 24.
+                planet.update(470 / 24, false);
             } while (planet.getY() > y);
-            assertEquals(-planet.getBitmap().getHeight(), planet.getY());
+            assertEquals(-height, planet.getY());
             if (isLeft) {
-                assertTrue(planet.getX() >= -40 && planet.getX() <= 60 - 40);
+                assertTrue(planet.getX() >= -width && planet.getX() <= 60 - width);
             } else {
                 assertTrue(planet.getX() >= 260 && planet.getX() <= 320);
             }
