@@ -102,8 +102,11 @@ public class GameActivity extends AppCompatActivity implements GoogleApiClient.O
     protected void onDestroy() {
         super.onDestroy();
 
-        // The sound players go with the screen; the game thread has ended in onPause.
-        GameView.gameOnsound.release();
+        // The sound players go with the screen; the game thread has ended in onPause. The static
+        // music player belongs to the newest screen, so only that one releases it.
+        if (fa == this) {
+            GameView.gameOnsound.release();
+        }
         gameView.gameOversound.release();
         gameView.killedEnemysound.release();
     }

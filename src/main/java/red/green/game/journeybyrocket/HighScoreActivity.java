@@ -86,11 +86,14 @@ public class HighScoreActivity extends AppCompatActivity implements GoogleApiCli
     protected void onDestroy() {
         super.onDestroy();
 
-        // The sound players go with the screen, which fa no longer holds.
-        GameView2.gameOnsound.release();
+        // The sound players go with the screen. The static music player and fa belong to the
+        // newest screen, so only that one releases the player and clears fa.
         highScoreView.gameOversound.release();
         highScoreView.killedEnemysound.release();
-        fa = null;
+        if (fa == this) {
+            GameView2.gameOnsound.release();
+            fa = null;
+        }
     }
 
     @Override
