@@ -17,11 +17,11 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.k;
-import com.a.a.l;
 import com.google.firebase.a.e_2;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.s;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewCallback;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 import red.green.game.adapter.ScoreViewHolder;
 import red.green.game.journeybyrocket.GameView;
@@ -42,7 +42,7 @@ public class ProfileFragment extends Fragment {
      * Shows ic_contact until the image at uri arrives.
      */
     private void setDrawableImage(ImageView imageView, String uri) {
-        l.a(imageView, uri, R.drawable.ic_contact, new k() {
+        UrlImageViewHelper.setUrlDrawable(imageView, uri, R.drawable.ic_contact, new UrlImageViewCallback() {
             @Override
             public void onLoaded(ImageView imageView, Bitmap loadedBitmap, String url, boolean loadedFromCache) {
                 // Only freshly downloaded images pop in; cached ones appear without animation.

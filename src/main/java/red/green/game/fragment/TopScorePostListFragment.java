@@ -19,11 +19,12 @@ import android.view.animation.OvershootInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
-import com.a.a.k;
 import com.google.firebase.a.e_2;
 import com.google.firebase.a.g_2;
 import com.google.firebase.a.l;
 import com.google.firebase.auth.FirebaseAuth;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewCallback;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 import red.green.game.adapter.ScoreViewHolder;
 import red.green.game.journeybyrocket.R;
@@ -115,7 +116,7 @@ public abstract class TopScorePostListFragment extends Fragment {
                 }
 
 
-                com.a.a.l.a(viewHolder.myImageView, model.photoUrl, R.drawable.ic_contact, new k() {
+                UrlImageViewHelper.setUrlDrawable(viewHolder.myImageView, model.photoUrl, R.drawable.ic_contact, new UrlImageViewCallback() {
                     @Override
                     public void onLoaded(ImageView imageView, Bitmap loadedBitmap, String url, boolean loadedFromCache) {
                         if (!loadedFromCache) {

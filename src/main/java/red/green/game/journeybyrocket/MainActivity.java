@@ -15,8 +15,6 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.a.a.k;
-import com.a.a.l;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
@@ -28,6 +26,8 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewCallback;
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
 import red.green.game.model.Player2;
 import red.green.game.model.User;
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     private void setDrawableImage(ImageView imageView, String photoUrl){
 
-        l.a(imageView, photoUrl, R.drawable.ic_contact, new k() {
+        UrlImageViewHelper.setUrlDrawable(imageView, photoUrl, R.drawable.ic_contact, new UrlImageViewCallback() {
             @Override
             public void onLoaded(ImageView imageView, Bitmap loadedBitmap, String url, boolean loadedFromCache) {
                 // Only images that did not come from cache animate, so a photo shown before
