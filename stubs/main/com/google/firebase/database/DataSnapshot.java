@@ -22,7 +22,7 @@ public class DataSnapshot {
     /**
      * The value, null when nothing is stored: a String, Boolean, Long, Double or a map of children.
      */
-    public Object a() {
+    public Object getValue() {
         return value;
     }
 

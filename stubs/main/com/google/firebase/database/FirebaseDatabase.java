@@ -3,8 +3,6 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.firebase.a.e_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -20,7 +18,7 @@ import java.util.TreeMap;
  */
 public class FirebaseDatabase {
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
-    private final List<DatabaseReference> queries = new ArrayList<DatabaseReference>();
+    private final List<Query> queries = new ArrayList<Query>();
     private final List<ValueEventListener> listeners = new ArrayList<ValueEventListener>();
     private Object root;
 
@@ -29,7 +27,7 @@ public class FirebaseDatabase {
     }
 
     public DatabaseReference getReference() {
-        return new e_2(this, Collections.<String>emptyList(), null, 0);
+        return new DatabaseReference(this, Collections.<String>emptyList());
     }
 
     Object get(List<String> path) {
@@ -71,7 +69,7 @@ public class FirebaseDatabase {
         return children.isEmpty() ? null : children;
     }
 
-    void listen(DatabaseReference query, ValueEventListener listener) {
+    void listen(Query query, ValueEventListener listener) {
         queries.add(query);
         listeners.add(listener);
         post(listener, query);
@@ -85,8 +83,8 @@ public class FirebaseDatabase {
         }
     }
 
-    void post(final ValueEventListener listener, DatabaseReference reference) {
-        final DataSnapshot snapshot = reference.snapshot();
+    void post(final ValueEventListener listener, Query query) {
+        final DataSnapshot snapshot = query.snapshot();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -1,7 +1,7 @@
 package red.green.game.fragment;
 
-import com.google.firebase.a.e_2;
-import com.google.firebase.a.l;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
 
 /**
  * Uses BasePostListFragment, so no top-score country is saved for this list.
@@ -10,8 +10,8 @@ public class HighScoreListFragment extends BasePostListFragment {
 
 
     @Override
-    public l getQuery(e_2 databaseReference) {
-        l recentPostsQuery = databaseReference.a("highscores").b("score").a(25);
+    public Query getQuery(DatabaseReference databaseReference) {
+        Query recentPostsQuery = databaseReference.child("highscores").orderByChild("score").limitToLast(25);
         return recentPostsQuery;
     }
 }

@@ -17,9 +17,10 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.firebase.a.e_2;
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.s;
+import com.google.firebase.database.DatabaseReference;
 import com.koushikdutta.urlimageviewhelper.UrlImageViewCallback;
 import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
@@ -31,10 +32,10 @@ import red.green.game.model.Player2;
 public class ProfileFragment extends Fragment {
 
     private static final String TAG = "topRunListFragment";
-    private com.firebase.ui.a.b<Player2, ScoreViewHolder> mAdapter;
+    private FirebaseRecyclerAdapter<Player2, ScoreViewHolder> mAdapter;
     private RecyclerView mRecycler;
     private LinearLayoutManager mManager;
-    private e_2 mDatabase;
+    private DatabaseReference mDatabase;
     private SharedPreferences sharedPreferences;
     private  ImageView playerImageView;
 

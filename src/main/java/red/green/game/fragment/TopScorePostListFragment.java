@@ -19,10 +19,11 @@ import android.view.animation.OvershootInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
-import com.google.firebase.a.e_2;
-import com.google.firebase.a.g_2;
-import com.google.firebase.a.l;
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.koushikdutta.urlimageviewhelper.UrlImageViewCallback;
 import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
@@ -36,14 +37,14 @@ import red.green.game.model.Player2;
 public abstract class TopScorePostListFragment extends Fragment {
 
     private static final String TAG = "topRunListFragment";
-    private com.firebase.ui.a.b<Player2, ScoreViewHolder> mAdapter;
+    private FirebaseRecyclerAdapter<Player2, ScoreViewHolder> mAdapter;
     private RecyclerView mRecycler;
     private LinearLayoutManager mManager;
-    private e_2 mDatabase;
+    private DatabaseReference mDatabase;
     private SharedPreferences sharedPreferences;
     int xAxis, yAxis;
 
-    public abstract l getQuery(e_2 databaseReference);
+    public abstract Query getQuery(DatabaseReference databaseReference);
 
     public String getUid() {
         return FirebaseAuth.getInstance().a().a();
@@ -80,10 +81,10 @@ public abstract class TopScorePostListFragment extends Fragment {
         mRecycler.setLayoutManager(mManager);
 
         // Set up the recycler adapter with the query
-        l postsQuery = getQuery(mDatabase);
+        Query postsQuery = getQuery(mDatabase);
         // Binding starts only after setAdapter, by which time mAdapter is assigned, so the body
         // can read it.
-        mAdapter = new com.firebase.ui.a.b<Player2, ScoreViewHolder>(Player2.class, R.layout.item_post,
+        mAdapter = new FirebaseRecyclerAdapter<Player2, ScoreViewHolder>(Player2.class, R.layout.item_post,
                 ScoreViewHolder.class, postsQuery) {
             @Override
             protected void populateViewHolder(final ScoreViewHolder viewHolder, Player2 model, final int position) {
@@ -137,7 +138,7 @@ public abstract class TopScorePostListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_all_posts, container, false);
-        mDatabase = g_2.a().b();
+        mDatabase = FirebaseDatabase.getInstance().getReference();
         sharedPreferences = getActivity().getSharedPreferences("SHAR_PREF_NAME", Context.MODE_PRIVATE);
         mRecycler = (RecyclerView) rootView.findViewById(R.id.messages_list);
         // The list's size does not depend on its content, so item changes need no full relayout.

@@ -1,15 +1,15 @@
 package red.green.game.fragment;
 
-import com.google.firebase.a.e_2;
-import com.google.firebase.a.l;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
 
 /**
  * Uses TopScorePostListFragment, so the top row's country is saved.
  */
 public class TotalCoinsListFragment extends TopScorePostListFragment {
     @Override
-    public l getQuery(e_2 databaseReference) {
-        l recentPostsQuery = databaseReference.a("totalcoins").b("score").a(25);
+    public Query getQuery(DatabaseReference databaseReference) {
+        Query recentPostsQuery = databaseReference.child("totalcoins").orderByChild("score").limitToLast(25);
         return recentPostsQuery;
     }
 }

@@ -105,14 +105,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * The two reads are independent. Each callback writes only when its own dataSnapshot.a() is
+     * The two reads are independent. Each callback writes only when its own dataSnapshot.getValue() is
      * null, and a cancelled read is ignored without retry.
      */
     private void writeNewUser(final String userId, final String name, final String email, final String photoUrl) {
 
         // Entries are only created when none exist yet for this user.
         FirebaseDatabase.getInstance().getReference().child("users")
-                .child(userId).a(new ValueEventListener() {
+                .child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This reads sharedConfig when the callback runs, not when writeNewUser is called,
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
                 User user = new User(name, email);
 
-                if (dataSnapshot.a() == null) mDatabase.child("users").child(userId).a(user);
+                if (dataSnapshot.getValue() == null) mDatabase.child("users").child(userId).setValue(user);
             }
 
             @Override
@@ -133,13 +133,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         // Whether the record exists is judged by the username child alone. A highscores entry
         // without username is replaced in full, and the same Player2 also goes under totalcoins.
-        FirebaseDatabase.getInstance().getReference().child("highscores").child(userId).child("username").a(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("highscores").child(userId).child("username").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Player2 player2 = new Player2(name, email, photoUrl);
-                if (dataSnapshot.a() == null) {
-                    mDatabase.child("highscores").child(userId).a(player2);
-                    mDatabase.child("totalcoins").child(userId).a(player2);
+                if (dataSnapshot.getValue() == null) {
+                    mDatabase.child("highscores").child(userId).setValue(player2);
+                    mDatabase.child("totalcoins").child(userId).setValue(player2);
                 }
             }
 

@@ -190,10 +190,10 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
         // Nothing is uploaded without a uid. Each upload sets score and country_code under both
         // highscores and totalcoins.
         if (getUid() != null) {
-            mDatabase.child("highscores").child(getUid()).child("score").a(heighScore);
-            mDatabase.child("totalcoins").child(getUid()).child("score").a(totalCoin);
-            mDatabase.child("totalcoins").child(getUid()).child("country_code").a((Object) countryCode);
-            mDatabase.child("highscores").child(getUid()).child("country_code").a((Object) countryCode);
+            mDatabase.child("highscores").child(getUid()).child("score").setValue(heighScore);
+            mDatabase.child("totalcoins").child(getUid()).child("score").setValue(totalCoin);
+            mDatabase.child("totalcoins").child(getUid()).child("country_code").setValue(countryCode);
+            mDatabase.child("highscores").child(getUid()).child("country_code").setValue(countryCode);
 
         }
 

@@ -1,11 +1,11 @@
 package red.green.game.model;
 
-import com.google.firebase.a.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * A leaderboard row, stored under highscores/{uid} and totalcoins/{uid}.
  */
-@h_2
+@IgnoreExtraProperties
 public class Player2 {
 
     public String username;

@@ -1,8 +1,8 @@
 package red.green.game.model;
 
-import com.google.firebase.a.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-@h_2
+@IgnoreExtraProperties
 public class User {
 
     public String uid;

@@ -23,7 +23,7 @@ final class Accounts {
 
     static void reset() {
         FirebaseAuth.getInstance().e();
-        FirebaseDatabase.getInstance().getReference().a((Object) null);
+        FirebaseDatabase.getInstance().getReference().setValue(null);
         LoginManager.a().setAccount(null, null, null);
         idle();
     }
@@ -48,10 +48,10 @@ final class Accounts {
      */
     static Object stored(DatabaseReference reference) {
         final Object[] value = new Object[1];
-        reference.a(new ValueEventListener() {
+        reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                value[0] = dataSnapshot.a();
+                value[0] = dataSnapshot.getValue();
             }
 
             @Override

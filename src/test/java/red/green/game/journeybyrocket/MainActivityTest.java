@@ -111,7 +111,7 @@ public class MainActivityTest {
         String uid = Accounts.signIn("Jane Doe", "jane@example.com", photoUrl);
         DatabaseReference root = FirebaseDatabase.getInstance().getReference();
         // An existing user record stays as it is.
-        root.child("users").child(uid).child("email").a((Object) "old@example.com");
+        root.child("users").child(uid).child("email").setValue("old@example.com");
 
         MainActivity home = home();
         Accounts.idle();
@@ -135,7 +135,7 @@ public class MainActivityTest {
         assertEquals("the photo replaces the placeholder", 7, photoWidth(photoView));
 
         // An existing board row is left as it is on the next start.
-        root.child("highscores").child(uid).child("score").a(99);
+        root.child("highscores").child(uid).child("score").setValue(99);
         home();
         Accounts.idle();
         assertEquals(99L, Accounts.stored(root.child("highscores").child(uid).child("score")));

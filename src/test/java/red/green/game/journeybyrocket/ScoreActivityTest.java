@@ -54,7 +54,7 @@ public class ScoreActivityTest {
     private void row(String board, String key, String name, int score) {
         Player2 player = new Player2(name, null, null, "C" + score);
         player.score = score;
-        root.child(board).child(key).a(player);
+        root.child(board).child(key).setValue(player);
     }
 
     private ScoreActivity start() {

@@ -1,28 +1,28 @@
-package com.firebase.ui.a;
+package com.firebase.ui.database;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.firebase.a.e_2;
-import com.google.firebase.a.l;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for FirebaseUI's list adapter (obfuscated name b): shows the query's rows in the
- * query's order, each built as a T from its children, and follows changes until cleanup().
+ * Stand-in for FirebaseUI's list adapter: shows the query's rows in the query's order, each built
+ * as a T from its children, and follows changes until cleanup().
  */
-public abstract class b<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     private final Class<T> modelClass;
     private final int layoutId;
     private final Class<VH> holderClass;
-    private final l query;
+    private final Query query;
     private final List<DataSnapshot> rows = new ArrayList<DataSnapshot>();
     private final ValueEventListener listener = new ValueEventListener() {
         @Override
@@ -39,7 +39,7 @@ public abstract class b<T, VH extends RecyclerView.ViewHolder> extends RecyclerV
         }
     };
 
-    public b(Class<T> modelClass, int layoutId, Class<VH> holderClass, l query) {
+    public FirebaseRecyclerAdapter(Class<T> modelClass, int layoutId, Class<VH> holderClass, Query query) {
         this.modelClass = modelClass;
         this.layoutId = layoutId;
         this.holderClass = holderClass;
@@ -49,8 +49,8 @@ public abstract class b<T, VH extends RecyclerView.ViewHolder> extends RecyclerV
 
     protected abstract void populateViewHolder(VH viewHolder, T model, int position);
 
-    public e_2 getRef(int position) {
-        return (e_2) rows.get(position).getRef();
+    public DatabaseReference getRef(int position) {
+        return rows.get(position).getRef();
     }
 
     public void cleanup() {

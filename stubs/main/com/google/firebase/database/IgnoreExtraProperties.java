@@ -1,4 +1,4 @@
-package com.google.firebase.a;
+package com.google.firebase.database;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -6,10 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in for the Realtime Database's class annotation (obfuscated name h_2): stored properties
- * that the class has no field for are ignored when a row is read back.
+ * Stand-in for the Realtime Database's class annotation: stored properties that the class has no
+ * field for are ignored when a row is read back.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface h_2 {
+public @interface IgnoreExtraProperties {
 }
