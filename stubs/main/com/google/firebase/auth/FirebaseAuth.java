@@ -21,7 +21,7 @@ import java.util.UUID;
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
     private final List<AuthStateListener> listeners = new ArrayList<AuthStateListener>();
-    private s user;
+    private FirebaseUser user;
 
     public interface AuthStateListener {
         void onAuthStateChanged(@NonNull FirebaseAuth firebaseAuth);
@@ -31,37 +31,33 @@ public class FirebaseAuth {
         return INSTANCE;
     }
 
-    public s a() {
-        return user;
-    }
-
     public FirebaseUser getCurrentUser() {
         return user;
     }
 
-    public Task<d> a(c credential) {
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         a_2 token = a_2.forToken(credential.accessToken);
         if (token == null) {
             return Tasks.forException(new IllegalArgumentException("Unknown Facebook access token"));
         }
         String account = token.getName() + "/" + token.getEmail();
         String uid = UUID.nameUUIDFromBytes(account.getBytes()).toString();
-        user = new s(uid, token.getName(), token.getEmail(), token.getPhotoUrl());
+        user = new FirebaseUser(uid, token.getName(), token.getEmail(), token.getPhotoUrl());
         notifyListeners();
-        return Tasks.forResult(new d());
+        return Tasks.forResult(new AuthResult());
     }
 
-    public void e() {
+    public void signOut() {
         user = null;
         notifyListeners();
     }
 
-    public void a(AuthStateListener listener) {
+    public void addAuthStateListener(AuthStateListener listener) {
         listeners.add(listener);
         post(listener);
     }
 
-    public void b(AuthStateListener listener) {
+    public void removeAuthStateListener(AuthStateListener listener) {
         listeners.remove(listener);
     }
 

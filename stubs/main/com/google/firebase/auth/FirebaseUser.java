@@ -3,8 +3,7 @@ package com.google.firebase.auth;
 import android.net.Uri;
 
 /**
- * Stand-in for Firebase Authentication's signed-in user (no sign-in service can be had here):
- * a() the uid, g() the display name, h() the photo, i() the email.
+ * Stand-in for Firebase Authentication's signed-in user (no sign-in service can be had here).
  */
 public class FirebaseUser {
     private final String uid;
@@ -19,19 +18,19 @@ public class FirebaseUser {
         this.photoUrl = photoUrl;
     }
 
-    public String a() {
+    public String getUid() {
         return uid;
     }
 
-    public String g() {
+    public String getDisplayName() {
         return name;
     }
 
-    public Uri h() {
+    public Uri getPhotoUrl() {
         return photoUrl == null ? null : Uri.parse(photoUrl);
     }
 
-    public String i() {
+    public String getEmail() {
         return email;
     }
 }

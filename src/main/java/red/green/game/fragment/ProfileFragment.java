@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.s;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.koushikdutta.urlimageviewhelper.UrlImageViewCallback;
 import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
@@ -63,18 +63,18 @@ public class ProfileFragment extends Fragment {
     /**
      * With no user, no image load is started; an account without a photo keeps the placeholder.
      */
-    private void updateUI(s user) {
+    private void updateUI(FirebaseUser user) {
         if (user != null){
-            setDrawableImage(playerImageView, user.h() == null ? null : user.h().toString());
+            setDrawableImage(playerImageView, user.getPhotoUrl() == null ? null : user.getPhotoUrl().toString());
         }
 
     }
 
     /**
-     * Returns the user object, not an id string; updateUI accepts a null result.
+     * The signed-in user, or null when nobody is signed in; updateUI accepts null.
      */
-    public s getUid() {
-        return FirebaseAuth.getInstance().a();
+    public FirebaseUser getUser() {
+        return FirebaseAuth.getInstance().getCurrentUser();
     }
 
     @Nullable
@@ -97,7 +97,7 @@ public class ProfileFragment extends Fragment {
         numStarsView.setTypeface(myfont);
         // Must be assigned before updateUI, which loads into this view.
         playerImageView =(ImageView)userRow.findViewById(R.id.post_author_photo);
-        updateUI(getUid());
+        updateUI(getUser());
         return userRow;
     }
 

@@ -47,7 +47,7 @@ public abstract class TopScorePostListFragment extends Fragment {
     public abstract Query getQuery(DatabaseReference databaseReference);
 
     public String getUid() {
-        return FirebaseAuth.getInstance().a().a();
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
     public int getXaxis() {

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.support.v7.app.AppCompatActivity;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.s;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Superclass of the screens that sign in or read the signed-in user.
@@ -35,7 +35,7 @@ public class BaseActivity extends AppCompatActivity {
      * The signed-in user's uid, or null when nobody is signed in.
      */
     public String getUid() {
-        s user = FirebaseAuth.getInstance().a();
-        return user == null ? null : user.a();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        return user == null ? null : user.getUid();
     }
 }

@@ -17,11 +17,11 @@ import com.facebook.login.n;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.c;
-import com.google.firebase.auth.d;
-import com.google.firebase.auth.h;
-import com.google.firebase.auth.s;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Shows sign-in status and switches between the login and sign-out buttons depending on whether
@@ -47,14 +47,14 @@ public class FacebookLoginActivity extends BaseActivity implements View.OnClickL
         Log.d(TAG, "handleFacebookAccessToken:" + token);
 
         showProgressDialog();
-        c credential = h.a(token.d());
-        mAuth.a(credential)
-                .addOnCompleteListener(this, new OnCompleteListener<d>() {
+        AuthCredential credential = FacebookAuthProvider.getCredential(token.d());
+        mAuth.signInWithCredential(credential)
+                .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
-                    public void onComplete(@NonNull Task<d> task) {
+                    public void onComplete(@NonNull Task<AuthResult> task) {
                         if (task.isSuccessful()) {
                             Log.d(TAG, "signInWithCredential:success");
-                            s user = mAuth.a();
+                            FirebaseUser user = mAuth.getCurrentUser();
                             updateUI(user);
                         } else {
                             Log.w(TAG, "signInWithCredential:failure", task.getException());
@@ -73,11 +73,11 @@ public class FacebookLoginActivity extends BaseActivity implements View.OnClickL
      * Hides the progress dialog first so every path ends without it. A null user means the
      * signed-out state: the detail text is cleared and only the login button is shown.
      */
-    private void updateUI(s user) {
+    private void updateUI(FirebaseUser user) {
         hideProgressDialog();
         if (user != null) {
-            mStatusTextView.setText(getString(R.string.facebook_status_fmt, user.g()));
-            mDetailTextView.setText(getString(R.string.firebase_status_fmt, user.a()));
+            mStatusTextView.setText(getString(R.string.facebook_status_fmt, user.getDisplayName()));
+            mDetailTextView.setText(getString(R.string.firebase_status_fmt, user.getUid()));
 
             findViewById(R.id.buttonFacebookLogin).setVisibility(View.GONE);
             findViewById(R.id.buttonFacebookSignout).setVisibility(View.VISIBLE);
@@ -158,10 +158,10 @@ public class FacebookLoginActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onStart() {
-        // The value from mAuth.a() goes to updateUI on every start, so the screen matches it. Null
+        // The value from mAuth.getCurrentUser() goes to updateUI on every start, so the screen matches it. Null
         // shows the signed-out state.
         super.onStart();
-        s currentUser = mAuth.a();
+        FirebaseUser currentUser = mAuth.getCurrentUser();
         updateUI(currentUser);
     }
 
@@ -169,7 +169,7 @@ public class FacebookLoginActivity extends BaseActivity implements View.OnClickL
      * Calls into both mAuth and LoginManager, then shows the signed-out state.
      */
     public void signOut() {
-        mAuth.e();
+        mAuth.signOut();
         LoginManager.a().b();
         updateUI(null);
     }

@@ -97,8 +97,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     private void updateUI(FirebaseUser user) {
         if (user != null) {
-            String photoUrl = user.h() == null ? null : user.h().toString();
-            writeNewUser(user.a(), user.g(), user.i(),
+            String photoUrl = user.getPhotoUrl() == null ? null : user.getPhotoUrl().toString();
+            writeNewUser(user.getUid(), user.getDisplayName(), user.getEmail(),
                     photoUrl);
             setDrawableImage(playerImageView, photoUrl);
         }
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         // This call is paired with the one in onStop, so the listener is only attached while the
         // activity is started.
-        mAuth.a(mAuthListener);
+        mAuth.addAuthStateListener(mAuthListener);
 
     }
 
@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         super.onStop();
 
         if (mAuthListener != null) {
-            mAuth.b(mAuthListener);
+            mAuth.removeAuthStateListener(mAuthListener);
         }
 
     }

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 final class Accounts {
 
     static void reset() {
-        FirebaseAuth.getInstance().e();
+        FirebaseAuth.getInstance().signOut();
         FirebaseDatabase.getInstance().getReference().setValue(null);
         LoginManager.a().setAccount(null, null, null);
         idle();
@@ -36,7 +36,7 @@ final class Accounts {
         FacebookLoginActivity screen = Robolectric.buildActivity(FacebookLoginActivity.class).setup().get();
         screen.findViewById(R.id.buttonFacebookLogin).performClick();
         idle();
-        return FirebaseAuth.getInstance().a().a();
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
     static void idle() {

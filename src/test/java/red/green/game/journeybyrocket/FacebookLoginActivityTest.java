@@ -37,7 +37,7 @@ public class FacebookLoginActivityTest {
         assertEquals("", text(R.id.detail));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.buttonFacebookLogin).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.buttonFacebookSignout).getVisibility());
-        assertNull(FirebaseAuth.getInstance().a());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     @Test
@@ -48,7 +48,7 @@ public class FacebookLoginActivityTest {
         Accounts.idle();
 
         assertEquals("Facebook user: Jane Doe", text(R.id.status));
-        assertEquals("Firebase uid: " + FirebaseAuth.getInstance().a().a(), text(R.id.detail));
+        assertEquals("Firebase uid: " + FirebaseAuth.getInstance().getCurrentUser().getUid(), text(R.id.detail));
         assertEquals(View.GONE, screen.findViewById(R.id.buttonFacebookLogin).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.buttonFacebookSignout).getVisibility());
         assertFalse("the progress dialog is hidden again", ShadowDialog.getLatestDialog().isShowing());

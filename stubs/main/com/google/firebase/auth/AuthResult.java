@@ -1,0 +1,7 @@
+package com.google.firebase.auth;
+
+/**
+ * Stand-in for Firebase Authentication's sign-in result.
+ */
+public class AuthResult {
+}

@@ -1,7 +1,0 @@
-package com.google.firebase.auth;
-
-/**
- * Stand-in for Firebase Authentication's sign-in result (obfuscated name d).
- */
-public class d {
-}
