@@ -1,7 +1,7 @@
 package com.facebook.login;
 
-import com.facebook.a_2;
-import com.facebook.i;
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
 
 /**
  * Stand-in for Facebook Login (a sign-in service that can't be had here; there is no Facebook app
@@ -13,9 +13,9 @@ public class LoginManager {
     private String name;
     private String email;
     private String photoUrl;
-    private a_2 current;
+    private AccessToken current;
 
-    public static LoginManager a() {
+    public static LoginManager getInstance() {
         return INSTANCE;
     }
 
@@ -28,20 +28,20 @@ public class LoginManager {
         this.photoUrl = photoUrl;
     }
 
-    public void logIn(i<n> callback) {
+    public void logIn(FacebookCallback<LoginResult> callback) {
         if (name == null) {
             callback.onCancel();
             return;
         }
-        b();
-        current = new a_2(name, email, photoUrl);
-        callback.onSuccess(new n(current));
+        logOut();
+        current = new AccessToken(name, email, photoUrl);
+        callback.onSuccess(new LoginResult(current));
     }
 
     /**
      * Logs out: the current token is revoked.
      */
-    public void b() {
+    public void logOut() {
         if (current != null) {
             current.revoke();
             current = null;

@@ -5,16 +5,17 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
-import com.facebook.f;
-import com.facebook.i;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.login.LoginManager;
-import com.facebook.login.n;
+import com.facebook.login.LoginResult;
+
 /**
  * Stand-in for Facebook's login button: a click logs in through the Login stand-in and reports to
- * the callback registered with a(...).
+ * the callback registered with registerCallback.
  */
 public class LoginButton extends Button implements View.OnClickListener {
-    private i<n> callback;
+    private FacebookCallback<LoginResult> callback;
 
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,14 +28,14 @@ public class LoginButton extends Button implements View.OnClickListener {
     public void setReadPermissions(String... permissions) {
     }
 
-    public void a(f callbackManager, i<n> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         this.callback = callback;
     }
 
     @Override
     public void onClick(View v) {
         if (callback != null) {
-            LoginManager.a().logIn(callback);
+            LoginManager.getInstance().logIn(callback);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 
-import com.facebook.a_2;
+import com.facebook.AccessToken;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -36,7 +36,7 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        a_2 token = a_2.forToken(credential.accessToken);
+        AccessToken token = AccessToken.forToken(credential.accessToken);
         if (token == null) {
             return Tasks.forException(new IllegalArgumentException("Unknown Facebook access token"));
         }

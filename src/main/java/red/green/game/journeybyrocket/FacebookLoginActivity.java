@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.a_2;
-import com.facebook.f;
-import com.facebook.i;
-import com.facebook.k;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
-import com.facebook.login.n;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -38,16 +38,16 @@ public class FacebookLoginActivity extends BaseActivity implements View.OnClickL
     private FirebaseAuth mAuth;
 
 
-    private f mCallbackManager;
+    private CallbackManager mCallbackManager;
 
     /**
      * The progress dialog is hidden in the completion callback on both success and failure.
      */
-    private void handleFacebookAccessToken(a_2 token) {
+    private void handleFacebookAccessToken(AccessToken token) {
         Log.d(TAG, "handleFacebookAccessToken:" + token);
 
         showProgressDialog();
-        AuthCredential credential = FacebookAuthProvider.getCredential(token.d());
+        AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
         mAuth.signInWithCredential(credential)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
@@ -97,7 +97,7 @@ public class FacebookLoginActivity extends BaseActivity implements View.OnClickL
         // registered with in onCreate.
         super.onActivityResult(requestCode, resultCode, data);
 
-        mCallbackManager.a(requestCode, resultCode, data);
+        mCallbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
 
@@ -126,17 +126,17 @@ public class FacebookLoginActivity extends BaseActivity implements View.OnClickL
 
 
 
-        mCallbackManager = f.a_2.a();
+        mCallbackManager = CallbackManager.Factory.create();
 
         LoginButton loginButton = (LoginButton) findViewById(R.id.buttonFacebookLogin);
         // Requests the email and public_profile read permissions.
         loginButton.setReadPermissions("email", "public_profile");
-        loginButton.a(mCallbackManager, new i<n>() {
+        loginButton.registerCallback(mCallbackManager, new FacebookCallback<LoginResult>() {
 
             @Override
-            public void onSuccess(n loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 Log.d(TAG, "facebook:onSuccess:" + loginResult);
-                handleFacebookAccessToken(loginResult.a());
+                handleFacebookAccessToken(loginResult.getAccessToken());
             }
 
             @Override
@@ -147,7 +147,7 @@ public class FacebookLoginActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onError(k error) {
+            public void onError(FacebookException error) {
                 Log.d(TAG, "facebook:onError", error);
                 updateUI(null);
             }
@@ -170,7 +170,7 @@ public class FacebookLoginActivity extends BaseActivity implements View.OnClickL
      */
     public void signOut() {
         mAuth.signOut();
-        LoginManager.a().b();
+        LoginManager.getInstance().logOut();
         updateUI(null);
     }
 

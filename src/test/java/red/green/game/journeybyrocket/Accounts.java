@@ -24,7 +24,7 @@ final class Accounts {
     static void reset() {
         FirebaseAuth.getInstance().signOut();
         FirebaseDatabase.getInstance().getReference().setValue(null);
-        LoginManager.a().setAccount(null, null, null);
+        LoginManager.getInstance().setAccount(null, null, null);
         idle();
     }
 
@@ -32,7 +32,7 @@ final class Accounts {
      * Returns the signed-in user's uid.
      */
     static String signIn(String name, String email, String photoUrl) {
-        LoginManager.a().setAccount(name, email, photoUrl);
+        LoginManager.getInstance().setAccount(name, email, photoUrl);
         FacebookLoginActivity screen = Robolectric.buildActivity(FacebookLoginActivity.class).setup().get();
         screen.findViewById(R.id.buttonFacebookLogin).performClick();
         idle();

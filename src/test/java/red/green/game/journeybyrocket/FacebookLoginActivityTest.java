@@ -43,7 +43,7 @@ public class FacebookLoginActivityTest {
     @Test
     public void aLoginShowsTheNameAndUidAndSignOutReturnsToSignedOut() {
         assertSignedOut();
-        LoginManager.a().setAccount("Jane Doe", "jane@example.com", "file:///jane.png");
+        LoginManager.getInstance().setAccount("Jane Doe", "jane@example.com", "file:///jane.png");
         screen.findViewById(R.id.buttonFacebookLogin).performClick();
         Accounts.idle();
 

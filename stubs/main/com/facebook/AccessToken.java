@@ -5,17 +5,17 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for the Facebook access token (obfuscated name a_2): d() the token string. The Facebook
- * Login stand-in issues one for the account handed to it; Firebase's stand-in looks it up.
+ * Stand-in for the Facebook access token. The Facebook Login stand-in issues one for the account
+ * handed to it; Firebase's stand-in looks it up.
  */
-public class a_2 {
-    private static final Map<String, a_2> ISSUED = new HashMap<String, a_2>();
+public class AccessToken {
+    private static final Map<String, AccessToken> ISSUED = new HashMap<String, AccessToken>();
     private final String token = UUID.randomUUID().toString();
     private final String name;
     private final String email;
     private final String photoUrl;
 
-    public a_2(String name, String email, String photoUrl) {
+    public AccessToken(String name, String email, String photoUrl) {
         this.name = name;
         this.email = email;
         this.photoUrl = photoUrl;
@@ -25,7 +25,7 @@ public class a_2 {
     /**
      * The token issued under that string, or null for an unknown or revoked one.
      */
-    public static a_2 forToken(String token) {
+    public static AccessToken forToken(String token) {
         return ISSUED.get(token);
     }
 
@@ -33,7 +33,7 @@ public class a_2 {
         ISSUED.remove(token);
     }
 
-    public String d() {
+    public String getToken() {
         return token;
     }
 
