@@ -106,11 +106,14 @@ public class ModelsTest {
     @Test
     public void starsWrapBelowAndBounceOnTheHighScoreScreen() {
         Star star = new Star(320, 400);
+        // Moved up first, so that the small moves never reach the wrap below 500; the large one
+        // then passes it from anywhere.
+        star.update(100, true);
         int y = star.getY();
         star.update(7, false);
         star.update(3, true);
         assertEquals(y + 4, star.getY());
-        star.update(500, false);
+        star.update(600, false);
         assertTrue("re-enters within the top tenth", star.getY() < 50);
 
         Star bouncing = new Star(320, 400);
