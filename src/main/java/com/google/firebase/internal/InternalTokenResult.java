@@ -1,4 +1,4 @@
-package com.google.firebase.d;
+package com.google.firebase.internal;
 
 import android.support.annotation.Nullable;
 
@@ -9,18 +9,18 @@ import com.google.android.gms.common.internal.Objects;
  * Value holder for one nullable string, labelled token when printed.
  */
 @KeepForSdk
-public class c {
-    private String a;
+public class InternalTokenResult {
+    private String token;
 
     @KeepForSdk
-    public c(@Nullable String str) {
-        this.a = str;
+    public InternalTokenResult(@Nullable String token) {
+        this.token = token;
     }
 
     @Nullable
     @KeepForSdk
-    public String a() {
-        return this.a;
+    public String getToken() {
+        return this.token;
     }
 
     /**
@@ -28,20 +28,20 @@ public class c {
      */
     @Override
     public boolean equals(Object obj) {
-        if (!(obj instanceof c)) {
+        if (!(obj instanceof InternalTokenResult)) {
             return false;
         }
-        return Objects.equal(this.a, ((c) obj).a);
+        return Objects.equal(this.token, ((InternalTokenResult) obj).token);
     }
 
     @Override
     public int hashCode() {
         // Matches equals: instances with equal strings hash alike, null included.
-        return Objects.hashCode(this.a);
+        return Objects.hashCode(this.token);
     }
 
     @Override
     public String toString() {
-        return Objects.toStringHelper(this).add("token", this.a).toString();
+        return Objects.toStringHelper(this).add("token", this.token).toString();
     }
 }

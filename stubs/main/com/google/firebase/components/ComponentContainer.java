@@ -3,11 +3,11 @@ package com.google.firebase.components;
 import java.util.Set;
 
 /**
- * Stand-in for the Firebase component container (obfuscated name e).
+ * Stand-in for the Firebase component container.
  */
-public interface e {
+public interface ComponentContainer {
     /**
      * Every registered instance of the type.
      */
-    <T> Set<T> b(Class<T> type);
+    <T> Set<T> setOf(Class<T> type);
 }

@@ -1,19 +1,19 @@
 package com.google.firebase.components;
 
 /**
- * Stand-in for a Firebase component dependency (obfuscated name n).
+ * Stand-in for a Firebase component dependency.
  */
-public final class n {
+public final class Dependency {
     private final Class<?> type;
 
-    private n(Class<?> type) {
+    private Dependency(Class<?> type) {
         this.type = type;
     }
 
     /**
      * A dependency on the set of every registered instance of the type.
      */
-    public static n c(Class<?> type) {
-        return new n(type);
+    public static Dependency setOf(Class<?> type) {
+        return new Dependency(type);
     }
 }
