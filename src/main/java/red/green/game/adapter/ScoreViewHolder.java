@@ -22,9 +22,9 @@ public class ScoreViewHolder extends RecyclerView.ViewHolder {
 
     public ScoreViewHolder(View itemView) {
         super(itemView);
-        titleView = authorView = (TextView) itemView.findViewById(R.id.player_name);
-        numStarsView = (TextView) itemView.findViewById(R.id.post_num_stars);
-        myImageView = (ImageView) itemView.findViewById(R.id.post_author_photo);
+        titleView = authorView = itemView.findViewById(R.id.player_name);
+        numStarsView = itemView.findViewById(R.id.post_num_stars);
+        myImageView = itemView.findViewById(R.id.post_author_photo);
 
     }
 

@@ -127,7 +127,7 @@ public abstract class BasePostListFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_all_posts, container, false);
         mDatabase = FirebaseDatabase.getInstance().getReference();
         sharedPreferences = getActivity().getSharedPreferences("SHAR_PREF_NAME", Context.MODE_PRIVATE);
-        mRecycler = (RecyclerView) rootView.findViewById(R.id.messages_list);
+        mRecycler = rootView.findViewById(R.id.messages_list);
         // The list's size does not depend on its content, so item changes need no full relayout.
         mRecycler.setHasFixedSize(true);
         return rootView;

@@ -84,8 +84,8 @@ public class ProfileFragment extends Fragment {
          // Reuses the leaderboard row layout to show the player's own entry; the fragment returns
          // the view itself, so it is not attached here.
          View userRow=inflater.inflate(R.layout.item_post, container, false);
-        TextView name=(TextView)userRow.findViewById(R.id.player_name);
-        TextView numStarsView = (TextView) userRow.findViewById(R.id.post_num_stars);
+        TextView name=userRow.findViewById(R.id.player_name);
+        TextView numStarsView = userRow.findViewById(R.id.post_num_stars);
         sharedPreferences = container.getContext().getSharedPreferences("SHAR_PREF_NAME", Context.MODE_PRIVATE);
 
 
@@ -96,7 +96,7 @@ public class ProfileFragment extends Fragment {
         numStarsView.setText(sharedPreferences.getInt(GameView.HEIGH_SCORE, 0)+"");
         numStarsView.setTypeface(myfont);
         // Must be assigned before updateUI, which loads into this view.
-        playerImageView =(ImageView)userRow.findViewById(R.id.post_author_photo);
+        playerImageView =userRow.findViewById(R.id.post_author_photo);
         updateUI(getUser());
         return userRow;
     }

@@ -116,8 +116,8 @@ public class FacebookLoginActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_facebook);
 
-        mStatusTextView = (TextView) findViewById(R.id.status);
-        mDetailTextView = (TextView) findViewById(R.id.detail);
+        mStatusTextView = findViewById(R.id.status);
+        mDetailTextView = findViewById(R.id.detail);
 
         findViewById(R.id.buttonFacebookSignout).setOnClickListener(this);
 
@@ -128,7 +128,7 @@ public class FacebookLoginActivity extends BaseActivity implements View.OnClickL
 
         mCallbackManager = CallbackManager.Factory.create();
 
-        LoginButton loginButton = (LoginButton) findViewById(R.id.buttonFacebookLogin);
+        LoginButton loginButton = findViewById(R.id.buttonFacebookLogin);
         // Requests the email and public_profile read permissions.
         loginButton.setReadPermissions("email", "public_profile");
         loginButton.registerCallback(mCallbackManager, new FacebookCallback<LoginResult>() {

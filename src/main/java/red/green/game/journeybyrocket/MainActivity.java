@@ -223,8 +223,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // game_country.
         sharedConfig = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         googleConfigAuth();
-        buttonPlay = (ImageButton) findViewById(R.id.buttonPlay);
-        playerImageView = (ImageView) findViewById(R.id.player_photo);
+        buttonPlay = findViewById(R.id.buttonPlay);
+        playerImageView = findViewById(R.id.player_photo);
 
         buttonPlay.setOnClickListener(this);
     }

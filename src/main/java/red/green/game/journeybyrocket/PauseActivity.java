@@ -47,9 +47,9 @@ public class PauseActivity extends BaseActivity implements View.OnClickListener,
     private SharedPreferences sharedConfig;
 
     private void init() {
-        buttonPlay = (ImageButton) findViewById(R.id.buttonPlay);
-        buttonHome = (ImageButton) findViewById(R.id.buttonHome);
-        buttonSettings = (ImageButton) findViewById(R.id.buttonSettings);
+        buttonPlay = findViewById(R.id.buttonPlay);
+        buttonHome = findViewById(R.id.buttonHome);
+        buttonSettings = findViewById(R.id.buttonSettings);
         // A GONE view receives no clicks, so the listener set below has no effect while the button
         // stays hidden.
         buttonSettings.setVisibility(View.GONE);

@@ -71,9 +71,9 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
         String[] countryCodeList = getResources().getStringArray(R.array.pref_country_code_list);
         countryCode = countryCodeList[initCountryDrawble];
 
-        buttonPlay = (ImageButton) findViewById(R.id.buttonPlay);
-        buttonHome = (ImageButton) findViewById(R.id.buttonHome);
-        buttonSettings = (ImageButton) findViewById(R.id.buttonSettings);
+        buttonPlay = findViewById(R.id.buttonPlay);
+        buttonHome = findViewById(R.id.buttonHome);
+        buttonSettings = findViewById(R.id.buttonSettings);
 
         buttonHome.setOnClickListener(this);
         buttonPlay.setOnClickListener(this);
@@ -96,10 +96,10 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
             resId = getResources().getIdentifier(topScorecountry.toLowerCase(), "drawable", getPackageName());
         }
 
-        scoreText = (TextView) findViewById(R.id.score);
-        scoreLable = (TextView) findViewById(R.id.scorelabel);
-        coinText = (TextView) findViewById(R.id.final_coin);
-        totalCoinText = (TextView) findViewById(R.id.total_coin);
+        scoreText = findViewById(R.id.score);
+        scoreLable = findViewById(R.id.scorelabel);
+        coinText = findViewById(R.id.final_coin);
+        totalCoinText = findViewById(R.id.total_coin);
 
     }
 
@@ -265,10 +265,10 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
         };
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mPagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         // The tabs are built from the adapter's page titles, so the adapter is set first.
         tabLayout.setupWithViewPager(mViewPager);
     }

@@ -25,12 +25,10 @@ public class Circle {
      * For example, radius 10 gives an area of about 314.16.
      */
     public double getArea(){
-        double area=(double)Math.PI*radius*radius;
-        return area;
+        return Math.PI*radius*radius;
     }
     public double getPerimeter(){
-        double perimeter=(double)2*Math.PI*radius;
-        return perimeter;
+        return 2*Math.PI*radius;
     }
 
     public int getRadius() {
