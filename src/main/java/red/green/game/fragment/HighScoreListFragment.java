@@ -11,7 +11,6 @@ public class HighScoreListFragment extends BasePostListFragment {
 
     @Override
     public Query getQuery(DatabaseReference databaseReference) {
-        Query recentPostsQuery = databaseReference.child("highscores").orderByChild("score").limitToLast(25);
-        return recentPostsQuery;
+        return databaseReference.child("highscores").orderByChild("score").limitToLast(25);
     }
 }

@@ -9,7 +9,6 @@ import com.google.firebase.database.Query;
 public class TotalCoinsListFragment extends TopScorePostListFragment {
     @Override
     public Query getQuery(DatabaseReference databaseReference) {
-        Query recentPostsQuery = databaseReference.child("totalcoins").orderByChild("score").limitToLast(25);
-        return recentPostsQuery;
+        return databaseReference.child("totalcoins").orderByChild("score").limitToLast(25);
     }
 }

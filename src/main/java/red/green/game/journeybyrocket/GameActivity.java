@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
-import android.util.DisplayMetrics;
 import android.view.Display;
 
 import com.google.android.gms.ads.InterstitialAd;
@@ -31,13 +30,6 @@ public class GameActivity extends AppCompatActivity implements GoogleApiClient.O
         super.onCreate(savedInstanceState);
 
         Display display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-
-        int device_height = metrics.heightPixels;
-        float d_h = metrics.density;
-
-        int device_width = metrics.widthPixels;
-        float d_w = metrics.density;
 
         fa = GameActivity.this;
 

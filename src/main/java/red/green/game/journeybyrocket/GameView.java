@@ -164,7 +164,7 @@ public class GameView extends SurfaceView implements Runnable, SensorEventListen
         // A screenY of 1920 gives 80.
         sidePlanetMaximumSpeed = screenY / 24;
         //small background stars, two per horizontal pixel.
-        int starSize = ((2 * screenX));
+        int starSize = 2 * screenX;
         for (int i = 0; i < starSize; i++) {
             Star s = new Star(screenX, screenY);
             stars.add(s);
@@ -929,8 +929,6 @@ public class GameView extends SurfaceView implements Runnable, SensorEventListen
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // Touches are consumed here. Gestures reach the game through the swipe listener set in the
         // constructor.
-        motionEvent.getX();
-        motionEvent.getY();
         return true;
     }
 

@@ -139,10 +139,9 @@ public class GameView2 extends SurfaceView implements Runnable {
         // Player speed is the free horizontal span split into five steps. Example: screenX 1080
         // with a bitmap 80 wide gives (1080-80)/5 = 200.
         playerSpeed = (screenX - player.getBitmap().getWidth()) / playerSpeedContstant;
-        int friendMinusHighScoreHeight = screenY;
         // Integer math left to right. Example: screenY 1920 with a bitmap 120 high gives 1800*3/4
         // = 1350, then 1350/44 = 30.
-        freindSpeed = (friendMinusHighScoreHeight - player.getBitmap().getHeight()) * 3 / 4 / friendSpeedConstant;
+        freindSpeed = (screenY - player.getBitmap().getHeight()) * 3 / 4 / friendSpeedConstant;
         // Example: with screenY 1920, enemySpeed is 1920/150 = 12 and starSpeed is 1920/85 = 22.
         enemySpeed = screenY / enemySpeedContstant;
         starSpeed = screenY / starSpeedConstant;
@@ -388,9 +387,6 @@ public class GameView2 extends SurfaceView implements Runnable {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        float x = motionEvent.getX();
-        float y = motionEvent.getY();
-
         // Returning true consumes every touch on this view.
         return true;
     }

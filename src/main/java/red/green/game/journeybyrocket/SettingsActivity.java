@@ -37,8 +37,7 @@ public class SettingsActivity extends BaseSettingsActivity {
                 int index = listPreference.findIndexOfValue(stringValue);
 
                 // A value that is not among the entry values gives an empty summary.
-                CharSequence newValue1 = index >= 0 ? listPreference.getEntries()[index] : null;
-                preference.setSummary(newValue1);
+                preference.setSummary(index >= 0 ? listPreference.getEntries()[index] : null);
             } else if (preference instanceof RingtonePreference) {
                 if (TextUtils.isEmpty(stringValue)) {
                     preference.setSummary(R.string.pref_ringtone_silent);
@@ -51,8 +50,7 @@ public class SettingsActivity extends BaseSettingsActivity {
                     if (ringtone == null) {
                         preference.setSummary(null);
                     } else {
-                        String newValue2 = ringtone.getTitle(preference.getContext());
-                        preference.setSummary(newValue2);
+                        preference.setSummary(ringtone.getTitle(preference.getContext()));
                     }
                 }
             } else {

@@ -120,7 +120,6 @@ public class Explosion {
     }
 
     private Bitmap randomBitmap(){
-        Bitmap bitmapReturn=BitmapFactory.decodeResource(context.getResources(), R.drawable.boom2);
-        return bitmapReturn;
+        return BitmapFactory.decodeResource(context.getResources(), R.drawable.boom2);
     }
 }

@@ -61,7 +61,7 @@ public class Planet {
         this.y=minY;
         // nextInt needs maxX greater than minX, or it throws IllegalArgumentException. x falls in
         // [minX, maxX).
-        this.x = minX + generator.nextInt((maxX) - minX);
+        this.x = minX + generator.nextInt(maxX - minX);
         detectCollision = new Rect(x, y, x + bitmap.getWidth(), y + bitmap.getHeight());
         circle = new Circle(x, y, bitmap.getHeight() / 2);
     }
@@ -119,7 +119,7 @@ public class Planet {
         if(y>maxY){
             bitmap=randomBitmap();
             this.y=minY;
-            this.x = minX + generatorUpdate.nextInt((maxX) - minX);
+            this.x = minX + generatorUpdate.nextInt(maxX - minX);
             recurCount+=1;
         }else if(y<=minY){
             this.isReverseRunning=false;

@@ -52,9 +52,7 @@ public class Star {
 
         float max_width = 15;
 
-        float result_width = (max_width - min_width) * random_width_float + min_width;
-
-        return result_width;
+        return (max_width - min_width) * random_width_float + min_width;
     }
 
     /**
@@ -69,9 +67,7 @@ public class Star {
 
         float max_width = 4;
 
-        float result_width = (max_width - min_width) * random_width_float + min_width;
-
-        return result_width;
+        return (max_width - min_width) * random_width_float + min_width;
 
     }
 
@@ -87,9 +83,7 @@ public class Star {
 
         float max_radius = 10;
 
-        float result_radius = (max_radius - min_radius) * random_radius_float + min_radius;
-
-        return result_radius;
+        return (max_radius - min_radius) * random_radius_float + min_radius;
     }
 
     /**
