@@ -210,8 +210,8 @@ public class GameView extends SurfaceView implements Runnable, SensorEventListen
         // The first booster target lies between 200 and 499 general points. generalScore moves by
         // one per frame, so the equality test below is enough to catch it.
         boostingValue = generator.nextInt(300) + 200;
-        // Mode 0 is private. gameBreak stores its results here.
-        sharedPreferences = context.getSharedPreferences("SHAR_PREF_NAME", 0);
+        // gameBreak stores its results here.
+        sharedPreferences = context.getSharedPreferences("SHAR_PREF_NAME", Context.MODE_PRIVATE);
         highScore = sharedPreferences.getInt(HEIGH_SCORE, 0);
         totalCoin = sharedPreferences.getInt(TOTAL_COIN, 0);
         this.context = context;

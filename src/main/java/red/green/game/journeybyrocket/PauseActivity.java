@@ -118,7 +118,7 @@ public class PauseActivity extends BaseActivity implements View.OnClickListener,
         }
         if (v == buttonSettings) {
             // SettingsActivity's PreferenceFragment needs API 11.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 Intent intent = new Intent(this, SettingsActivity.class);
                 startActivity(intent);
             }

@@ -61,7 +61,7 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
     private SharedPreferences sharedConfig;
 
     private void init() {
-        sharedPreferences = getApplicationContext().getSharedPreferences("SHAR_PREF_NAME", 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences("SHAR_PREF_NAME", MODE_PRIVATE);
         sharedConfig = PreferenceManager.getDefaultSharedPreferences(this);
 
         // game_country must hold a decimal index into pref_country_code_list; the default is 18. A
@@ -157,7 +157,7 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
             finish();
         }
         if (v == buttonSettings) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 Intent intent = new Intent(this, SettingsActivity.class);
                 startActivity(intent);
             }
