@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
@@ -48,10 +47,6 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     }
 
     protected abstract void populateViewHolder(VH viewHolder, T model, int position);
-
-    public DatabaseReference getRef(int position) {
-        return rows.get(position).getRef();
-    }
 
     public void cleanup() {
         query.removeEventListener(listener);

@@ -26,14 +26,6 @@ public class DataSnapshot {
         return value;
     }
 
-    public String getKey() {
-        return reference.getKey();
-    }
-
-    public DatabaseReference getRef() {
-        return reference;
-    }
-
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<DataSnapshot>();
         if (value instanceof Map) {

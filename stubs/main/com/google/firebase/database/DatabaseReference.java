@@ -19,10 +19,6 @@ public class DatabaseReference extends Query {
         return new DatabaseReference(database, childPath);
     }
 
-    public String getKey() {
-        return path.isEmpty() ? null : path.get(path.size() - 1);
-    }
-
     /**
      * Sets the value here, replacing what was there; an object's public fields become children.
      */

@@ -33,6 +33,6 @@ public class ScoreViewHolder extends RecyclerView.ViewHolder {
      */
     public void bindToScore(Player2 player2, View.OnClickListener starClickListener) {
         titleView.setText(player2.username);
-        numStarsView.setText(String.valueOf("100"));
+        numStarsView.setText("100");
     }
 }

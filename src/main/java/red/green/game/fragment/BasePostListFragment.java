@@ -87,7 +87,6 @@ public abstract class BasePostListFragment extends Fragment {
                 ScoreViewHolder.class, postsQuery) {
             @Override
             protected void populateViewHolder(final ScoreViewHolder viewHolder, Player2 model, final int position) {
-                getRef(position);
                 // The font is loaded again for every bound row.
                 Typeface myfont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/ROCKEB.TTF");
                 if (model.username == null || model.username.trim().isEmpty()) {

@@ -88,7 +88,6 @@ public abstract class TopScorePostListFragment extends Fragment {
                 ScoreViewHolder.class, postsQuery) {
             @Override
             protected void populateViewHolder(final ScoreViewHolder viewHolder, Player2 model, final int position) {
-                getRef(position);
                 // The font is loaded again for every bound row.
                 Typeface myfont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/ROCKEB.TTF");
 

@@ -129,7 +129,6 @@ public class GameView2 extends SurfaceView implements Runnable {
         } catch (IOException e) {
         }
         sharedConfig = PreferenceManager.getDefaultSharedPreferences(context);
-        sharedConfig.getString("game_level", "1");
         isSoundOn = sharedConfig.getBoolean("sound_switch", true);
 
         // Must run before the speed lines below, because the divisor fields are still 0 until this

@@ -3,7 +3,6 @@ package red.green.game.model;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.graphics.Rect;
 
 import java.util.Random;
@@ -28,7 +27,6 @@ public class Enemy {
     private Random generatorUpdate;
     public Enemy(Context context, int screenWidth, int screenHeight){
         bitmap= BitmapFactory.decodeResource(context.getResources(), R.drawable.enemy);
-        Matrix matrix = new Matrix();
         planetBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.sun);
         int realScreenBitmapWidth=planetBitmap.getWidth()*2;
         if(screenWidth>realScreenBitmapWidth){
