@@ -11,11 +11,9 @@ import java.util.TreeMap;
  * Stand-in for the Realtime Database's snapshot: what was stored at a reference when it was read.
  */
 public class DataSnapshot {
-    private final DatabaseReference reference;
     private final Object value;
 
-    DataSnapshot(DatabaseReference reference, Object value) {
-        this.reference = reference;
+    DataSnapshot(Object value) {
         this.value = value;
     }
 
@@ -29,9 +27,8 @@ public class DataSnapshot {
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<DataSnapshot>();
         if (value instanceof Map) {
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                String key = (String) entry.getKey();
-                children.add(new DataSnapshot(reference.child(key), entry.getValue()));
+            for (Object child : ((Map<?, ?>) value).values()) {
+                children.add(new DataSnapshot(child));
             }
         }
         return children;

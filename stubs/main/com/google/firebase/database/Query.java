@@ -59,7 +59,7 @@ public class Query {
     DataSnapshot snapshot() {
         Object value = database.get(path);
         if (orderBy == null || !(value instanceof Map)) {
-            return new DataSnapshot(new DatabaseReference(database, path), value);
+            return new DataSnapshot(value);
         }
         List<Map.Entry<?, ?>> rows = new ArrayList<Map.Entry<?, ?>>(((Map<?, ?>) value).entrySet());
         // The sort is stable, so rows with equal values stay in key order.
@@ -76,7 +76,7 @@ public class Query {
         for (Map.Entry<?, ?> row : rows) {
             ordered.put(row.getKey(), row.getValue());
         }
-        return new DataSnapshot(new DatabaseReference(database, path), ordered);
+        return new DataSnapshot(ordered);
     }
 
     private Object childOf(Object row) {
